@@ -1,0 +1,5 @@
+package com.myapp.Panda.WallpaperHd;
+
+public interface PhotoClickListener {
+  void onPhotoClick(int position);
+}

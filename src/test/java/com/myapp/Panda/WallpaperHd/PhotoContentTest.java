@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoContentTest {
@@ -32,5 +33,8 @@ public class PhotoContentTest {
     assertEquals(480, bitmap.getWidth());
     assertEquals(360, bitmap.getHeight());
     assertTrue((content.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+    content.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+    assertEquals(Gallery120004.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(content.isFinishing());
   }
 }

@@ -53,13 +53,15 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    Class parentClass = this.findParentClass();
-    if(item.getItemId() == android.R.id.home && parentClass != null) {
-      Intent intent = new Intent(this, parentClass);
-      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      this.startActivity(intent);
-      this.finish();
-      return true;
+    if(item.getItemId() == android.R.id.home) {
+      Class parentClass = this.findParentClass();
+      if(parentClass != null) {
+        Intent intent = new Intent(this, parentClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.startActivity(intent);
+        this.finish();
+        return true;
+      }
     }
     return super.onOptionsItemSelected(item);
   }

@@ -117,6 +117,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
             this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
           } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
           }
         }
         return targetUri;
@@ -189,7 +190,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
   }
 
   private String getPhotoPath(int position) {
-    return getResources().getStringArray(R.array.Gallery120004_photo_files)[position] != "" ?
+    return !"".equals(getResources().getStringArray(R.array.Gallery120004_photo_files)[position]) ?
             "Gallery120004/gallery_0/" + getResources().getStringArray(R.array.Gallery120004_photo_files)[position]:"";
   }
 
@@ -202,7 +203,11 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
           try {
             this.wallpaperPending = true;
             InputStream stream = this.getResources().getAssets().open(path);
-            (WallpaperManager.getInstance(this)).setStream(stream);
+            try {
+              (WallpaperManager.getInstance(this)).setStream(stream);
+            } finally {
+              stream.close();
+            }
             this.getActivityTitleForAnalytics();
           } catch (IOException e) {
             this.wallpaperPending = false;
@@ -243,7 +248,11 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
                 try {
                   this.wallpaperPending = true;
                   InputStream stream = this.getResources().getAssets().open(path);
-                  (WallpaperManager.getInstance(this)).setStream(stream);
+                  try {
+                    (WallpaperManager.getInstance(this)).setStream(stream);
+                  } finally {
+                    stream.close();
+                  }
                   this.getActivityTitleForAnalytics();
                 } catch (IOException ioException) {
                   this.wallpaperPending = false;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -88,7 +89,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
           extension = ".jpg";
         }
         File directory;
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                   File.separator + "Panda Wallpaper Hd");
         } else {
@@ -197,7 +198,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
   private void applyWallpaper(int position) {
     if(canSetWallpaper) {
       // Older platforms set the wallpaper directly unless the chooser is required.
-      if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserRequired()) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserRequired()) {
         String path = this.getPhotoPath(position);
         if(path != "") {
           try {
@@ -230,9 +231,9 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
           Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
           attachIntent.setDataAndType(mediaUri, "image/*");
           attachIntent.putExtra("mimeType", "image/*");
-          attachIntent.addFlags(3);
+          attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-          chooser.addFlags(268435456);
+          chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           this.getActivityTitleForAnalytics();
 
           try {
@@ -275,7 +276,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
     try {
       Class contentClass = Class.forName("com.myapp.Panda.WallpaperHd.Gallery120004_Content");
       Intent intent = new Intent(this, contentClass);
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("index_position", position);
       ActivityLauncher.start(this, intent);
 
@@ -332,13 +333,13 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
           if (canSetWallpaper != false) {
             this.permissionRequestCode = 2;
             this.pendingPosition = itemId;
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
               if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(final DialogInterface dialog, final int which) {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                       ActivityCompat.requestPermissions(Gallery120004.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery120004.this.permissionRequestCode);
                     }
                   }
@@ -470,7 +471,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
     if (requestCode != 2) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     } else {
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         this.applyWallpaper(this.pendingPosition);
       }
     }

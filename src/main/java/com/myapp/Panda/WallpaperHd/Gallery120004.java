@@ -205,7 +205,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
             this.wallpaperPending = true;
             InputStream stream = this.getResources().getAssets().open(path);
             try {
-              (WallpaperManager.getInstance(this)).setStream(stream);
+              WallpaperManager.getInstance(this).setStream(stream);
             } finally {
               stream.close();
             }
@@ -250,7 +250,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
                   this.wallpaperPending = true;
                   InputStream stream = this.getResources().getAssets().open(path);
                   try {
-                    (WallpaperManager.getInstance(this)).setStream(stream);
+                    WallpaperManager.getInstance(this).setStream(stream);
                   } finally {
                     stream.close();
                   }
@@ -330,7 +330,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
     if(itemId != -1) {
       switch(item.getGroupId()){
         case 1:
-          if (canSetWallpaper != false) {
+          if (canSetWallpaper) {
             this.permissionRequestCode = 2;
             this.pendingPosition = itemId;
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
@@ -359,9 +359,9 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
 
           return true;
         case 3:
-          if(canShare != false) {
+          if(canShare) {
             Intent shareIntent = null;
-            if(canShare != false) {
+            if(canShare) {
               shareIntent = new Intent("android.intent.action.SEND");
               shareIntent.setType("image/jpeg");
               String path = this.getPhotoPath(itemId);
@@ -407,8 +407,7 @@ public class Gallery120004 extends AndromoActivity implements PhotoClickListener
       this.columnCount = display.getWidth() / this.columnWidth;
 
       // Round the column count up so the thumbnails fill the whole width.
-      double columns = (double)this.columnCount;
-      if(columns < (double) display.getWidth() / (double) this.columnWidth) {
+      if(this.columnCount < (double) display.getWidth() / this.columnWidth) {
         ++this.columnCount;
       }
 
